@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
         }else{
             // The three-second animation matches the timer delay below, so the ring fills just as
             // navigation happens.
-            circularProgressBar.setProgressWithAnimation(100, Long.valueOf(3000));
             circularProgressBar.setProgress(0f);
+            circularProgressBar.setProgressWithAnimation(100, Long.valueOf(3000));
 
             Activity activity = this;
 
