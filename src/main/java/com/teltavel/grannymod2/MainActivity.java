@@ -24,6 +24,7 @@ public class MainActivity extends AppCompatActivity {
     RelativeLayout mainLayout = null;
     FrameLayout loadingLayout = null;
     CircularProgressBar circularProgressBar = null;
+    Timer timer = null;
 
 
     private AdSize getAdSize() {
@@ -66,6 +67,12 @@ public class MainActivity extends AppCompatActivity {
         adsProvider.initAdView(this, getAdSize(), adContainerView);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     private void showNextScreen(){
         Intent nextIntent = new Intent(this, Activity1.class);
 
@@ -90,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
             Activity activity = this;
 
             // Give the interstitial a few seconds to load before moving on.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -104,6 +111,7 @@ public class MainActivity extends AppCompatActivity {
                         loadingLayout.setVisibility(View.GONE);
                         mainLayout.setEnabled(true);
                     });
+                    timer.cancel();
                 }
 
             }, 3000);

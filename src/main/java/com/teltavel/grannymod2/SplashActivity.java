@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static final long COUNTER_TIME = 5;
     private long secondsRemaining = 0;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +34,12 @@ public class SplashActivity extends AppCompatActivity {
         createTimer(COUNTER_TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void startMainActivity(){
         Intent nextIntent = new Intent(this, MainActivity.class);
         startActivity(nextIntent);
@@ -40,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void createTimer(long time){
-        CountDownTimer countDownTimer = new CountDownTimer(time * 1000, 1000) {
+        countDownTimer = new CountDownTimer(time * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,7 +71,9 @@ public class MainActivityTest {
     @Test
     public void goWithoutInterstitialWaitsThreeSecondsWhileRingFillsFromZero() throws InterruptedException {
         FullScreenAd.setLoadErrorCode(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         View loadingLayout = activity.findViewById(R.id.loadingLayout);
         View mainLayout = activity.findViewById(R.id.mainLayout);
@@ -100,6 +103,12 @@ public class MainActivityTest {
             assertEquals(View.GONE, loadingLayout.getVisibility());
             assertTrue(mainLayout.isEnabled());
         }
+
+        activity.findViewById(R.id.go).performClick();
+        controller.destroy();
+        Thread.sleep(3200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.teltavel.grannymod2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +43,15 @@ public class SplashActivityTest {
                 "Ad was loaded."), AdLogs.messages(AdsKt.TAG_APP_OPEN));
         assertEquals(MainActivity.class.getName(), nextStartedActivity(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashClosedBeforeCountdownEndsStartsNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
+        splash.create().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(List.of("Ad was loaded."), AdLogs.messages(AdsKt.TAG_APP_OPEN));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
