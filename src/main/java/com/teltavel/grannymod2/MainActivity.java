@@ -1,6 +1,5 @@
 package com.teltavel.grannymod2;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -92,9 +91,7 @@ public class MainActivity extends AppCompatActivity {
             // The three-second animation matches the timer delay below, so the ring fills just as
             // navigation happens.
             circularProgressBar.setProgress(0f);
-            circularProgressBar.setProgressWithAnimation(100, Long.valueOf(3000));
-
-            Activity activity = this;
+            circularProgressBar.setProgressWithAnimation(100, 3000L);
 
             // Give the interstitial a few seconds to load before moving on.
             timer = new Timer();
@@ -106,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
                         // The ad is shown only if it finished loading within the wait; otherwise
                         // navigation goes ahead with no ad.
                         if(adsProvider.isInterstitialLoaded()){
-                            adsProvider.showInterstitial(activity);
+                            adsProvider.showInterstitial(MainActivity.this);
                         }
                         loadingLayout.setVisibility(View.GONE);
                         mainLayout.setEnabled(true);

@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         circularProgressBar.setProgressBarWidth(20f);
         circularProgressBar.setBackgroundProgressBarWidth(10f);
 
-        circularProgressBar.setProgressWithAnimation(100, Long.valueOf(COUNTER_TIME * 1000));
+        circularProgressBar.setProgressWithAnimation(100, COUNTER_TIME * 1000);
 
         createTimer(COUNTER_TIME);
     }
@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // One is added so the count never reads zero before onFinish; for example, 4300 ms
                 // left reads as 5 seconds.
-                secondsRemaining = ((millisUntilFinished / 1000)) + 1;
+                secondsRemaining = millisUntilFinished / 1000 + 1;
             }
 
             @Override
