@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (!(application instanceof AppMetricaClass)) {
                     // The ad is skipped on this path, but the main activity still starts, so the
                     // splash never gets stuck.
-                    Log.e("ADS_APP_OPEN", "Failed to cast application to MyApplication.");
+                    Log.e(AdsKt.TAG_APP_OPEN, "Failed to cast application to AppMetricaClass.");
 
                     // Start main activity.
                     startMainActivity();

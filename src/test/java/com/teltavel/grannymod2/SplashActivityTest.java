@@ -59,7 +59,7 @@ public class SplashActivityTest {
     public void splashOfAnotherApplicationStartsMainActivityWithoutAd() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        assertEquals(List.of("Failed to cast application to MyApplication."),
+        assertEquals(List.of("Failed to cast application to AppMetricaClass."),
                 AdLogs.messages(AdsKt.TAG_APP_OPEN));
         assertEquals(MainActivity.class.getName(), nextStartedActivity(splash));
         assertTrue(splash.isFinishing());
