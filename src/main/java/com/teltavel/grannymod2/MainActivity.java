@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(() -> {
                         startActivity(nextIntent);
                         // The ad is shown only if it finished loading within the wait; otherwise
@@ -108,7 +109,6 @@ public class MainActivity extends AppCompatActivity {
                         loadingLayout.setVisibility(View.GONE);
                         mainLayout.setEnabled(true);
                     });
-                    timer.cancel();
                 }
 
             }, 3000);
